@@ -1,0 +1,165 @@
+package norvania.photoeffcts.UI;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.ads.g;
+import com.facebook.ads.i;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+
+import norvania.photoeffcts.AppState;
+import norvania.photoeffcts.CommonDataUtils.CropImageView;
+import norvania.photoeffcts.R;
+
+public class CropActivity extends c implements View.OnClickListener
+{
+	private Activity activity;
+    CropImageView cropView;
+	private h interstitialAd;
+	private Typeface typeface;
+
+
+    /**
+     * A new h is built on each call, so each Done tap starts a fresh request.
+     */
+    public void loadAdmobInterstitial() {
+        interstitialAd = new h(this);
+        interstitialAd.a(getResources().getString(R.string.admob_Interstitial));
+        c_2 adRequest = new c_2.a_2().a();
+        interstitialAd.a(adRequest);
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void b() {
+                super.b();
+                // Runs from inside the b() callback, not when loading starts.
+                interstitialAd.a();
+            }
+        });
+    }
+
+    public void loadFacebookInterstitial() {
+        final g adView = new g(CropActivity.this, getResources().getString(R.string.fb_full));
+        adView.a(new i(){
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+                // Only the one-argument a callback acts: c() runs only when b() returns true. The
+                // other callbacks ignore their events.
+                if (adView != null) {
+                    if (adView.b())
+                        adView.c();
+                }
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+            }
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+            }
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+            }
+            @Override
+            public void d(com.facebook.ads.a_2 ad) {
+            }
+            @Override
+            public void e(com.facebook.ads.a_2 ad) {
+            }
+        });
+        adView.a();
+    }
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId()) {
+		case R.id.llButtonDone:
+			// Stored in AppState before Sketch_Activity starts, so it is in place when that screen
+			// opens.
+			AppState.croppedBitmap = cropView.getCroppedBitmap();
+            loadAdmobInterstitial();
+			Intent intent = new Intent(CropActivity.this, Sketch_Activity.class);
+			startActivity(intent);
+			// finish() only schedules teardown, so the load after it still runs with this activity
+			// as context.
+			finish();
+            loadFacebookInterstitial();
+			break;
+			
+		case R.id.llButtonFit:
+			cropView.setCropMode(CropImageView.CropMode.RATIO_FIT_IMAGE);
+			break;
+			
+		case R.id.llButtonRotate:
+			cropView.rotateImage(CropImageView.RotateMode.ROTATE_90D);
+			break;
+			
+		case R.id.llButtonFree:
+			cropView.setCropMode(CropImageView.CropMode.RATIO_FREE);
+			break;
+
+		case R.id.llButtonCircle:
+			// Choosing circle mode also starts a Facebook load, unlike the other mode buttons.
+			cropView.setCropMode(CropImageView.CropMode.CIRCLE);
+            loadFacebookInterstitial();
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_crop);
+
+        activity = this;
+	
+		typeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        setTitle("");
+        final TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        toolbarTitle.setText("Crop Editor");
+        toolbarTitle.setTypeface(typeface);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                finish();
+            }
+        });
+
+
+		cropView = (CropImageView) findViewById(R.id.cropImageView);
+
+        // The image comes from MyApplication.pendingBitmap and must be set there before this
+        // screen opens.
+        cropView.setImageBitmap(((MyApplication) getApplication()).pendingBitmap);
+
+		// Starts in free mode, the same as pressing Free.
+		cropView.setCropMode(CropImageView.CropMode.RATIO_FREE);
+
+		findViewById(R.id.llButtonDone).setOnClickListener(this);
+		findViewById(R.id.llButtonFit).setOnClickListener(this);
+		findViewById(R.id.llButtonRotate).setOnClickListener(this);
+		findViewById(R.id.llButtonFree).setOnClickListener(this);
+		findViewById(R.id.llButtonCircle).setOnClickListener(this);
+
+
+        ((TextView) findViewById(R.id.tvCircle)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.tvFit)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.tvRotate)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.tvFree)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.tvDone)).setTypeface(typeface);
+	}
+
+}
