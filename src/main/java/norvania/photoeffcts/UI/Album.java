@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -38,7 +38,7 @@ import norvania.photoeffcts.adapters.PhotoPagerAdapter;
  * Grid of every file in the save folder, with a fullscreen pager to share or delete one.
  * imagePaths is the single list behind both the grid and the pager.
  */
-public class Album extends c
+public class Album extends AppCompatActivity
 {
     private Activity activity;
     private ImageGridAdapter adapter;
@@ -68,7 +68,7 @@ public class Album extends c
         typeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
         final TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
         toolbarTitle.setText("My Album");

@@ -4,37 +4,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.ads.g;
-import com.facebook.ads.i;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import norvania.photoeffcts.AppState;
 import norvania.photoeffcts.CommonDataUtils.CropImageView;
 import norvania.photoeffcts.R;
 
-public class CropActivity extends c implements View.OnClickListener
+public class CropActivity extends AppCompatActivity implements View.OnClickListener
 {
 	private Activity activity;
     CropImageView cropView;
-	private h interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private Typeface typeface;
 
 
     /**
-     * A new h is built on each call, so each Done tap starts a fresh request.
+     * A new InterstitialAd is built on each call, so each Done tap starts a fresh request.
      */
     public void loadAdmobInterstitial() {
-        interstitialAd = new h(this);
-        interstitialAd.a(getResources().getString(R.string.admob_Interstitial));
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_Interstitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void b() {
                 super.b();
@@ -45,10 +44,10 @@ public class CropActivity extends c implements View.OnClickListener
     }
 
     public void loadFacebookInterstitial() {
-        final g adView = new g(CropActivity.this, getResources().getString(R.string.fb_full));
-        adView.a(new i(){
+        final InterstitialAd adView = new InterstitialAd(CropActivity.this, getResources().getString(R.string.fb_full));
+        adView.setAdListener(new InterstitialAdListener(){
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 // Only the one-argument a callback acts: c() runs only when b() returns true. The
                 // other callbacks ignore their events.
                 if (adView != null) {
@@ -58,19 +57,19 @@ public class CropActivity extends c implements View.OnClickListener
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
             }
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(com.facebook.ads.Ad ad) {
             }
         });
         adView.a();
@@ -82,7 +81,7 @@ public class CropActivity extends c implements View.OnClickListener
 		case R.id.llButtonDone:
 			// Stored in AppState before Sketch_Activity starts, so it is in place when that screen
 			// opens.
-			AppState.croppedBitmap = cropView.getCroppedBitmap();
+			AppState.currentBitmap = cropView.getCroppedBitmap();
             loadAdmobInterstitial();
 			Intent intent = new Intent(CropActivity.this, Sketch_Activity.class);
 			startActivity(intent);
@@ -123,7 +122,7 @@ public class CropActivity extends c implements View.OnClickListener
 	
 		typeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
         final TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
         toolbarTitle.setText("Crop Editor");

@@ -1,0 +1,6 @@
+package norvania.photoeffcts.UI;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class Dashbaord extends AppCompatActivity {
+}
