@@ -28,6 +28,7 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = (Activity) Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        Idle.settle();
         View screen = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getName() + ", showing:");
         print(screen);
