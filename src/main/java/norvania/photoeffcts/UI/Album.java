@@ -3,6 +3,7 @@ package norvania.photoeffcts.UI;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import norvania.photoeffcts.AppState;
@@ -35,7 +37,8 @@ import norvania.photoeffcts.R;
 import norvania.photoeffcts.adapters.PhotoPagerAdapter;
 
 /**
- * Grid of every file in the save folder, with a fullscreen pager to share or delete one.
+ * Grid of every file in the save folder, with a fullscreen pager to share, delete or set one
+ * as wallpaper.
  * imagePaths is the single list behind both the grid and the pager.
  */
 public class Album extends AppCompatActivity
@@ -194,7 +197,14 @@ public class Album extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                viewPager.getCurrentItem();
+                try
+                {
+                    WallpaperManager.getInstance(activity).setBitmap(BitmapFactory.decodeFile(imagePaths.get(viewPager.getCurrentItem())));
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
                 ShowFull.dismiss();
 
             }
