@@ -15,7 +15,6 @@ import norvania.photoeffcts.UI.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.content.Intent.*;
@@ -108,20 +107,11 @@ public class AlbumTest {
         assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Records the wallpaper (ShadowWallpaperManager needs an SDK 36 class). */
-    @Implements(WallpaperManager.class)
-    public static class Wall {
-        static Bitmap set;
-
-        @Implementation protected void setBitmap(Bitmap b) { set = b; }
-    }
-
     @Test
-    @Config(shadows = Wall.class)
     public void setAsMakesPageTheWallpaper() {
         open(2);
         click(tap(1), R.id.imgSetAs);
-        assertEquals(file(1).getName(), Wall.set.getPixel(0, 0) + ".png");
+        assertEquals(file(1).getName(), HostWallpaper.set.getPixel(0, 0) + ".png");
     }
 
     @Test
