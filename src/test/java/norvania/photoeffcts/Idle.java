@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Lets background work (AsyncTask, Glide's decode) finish and its results reach the main looper. */
 public class Idle {
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
