@@ -128,7 +128,7 @@ public class Dashbaord extends AppCompatActivity implements View.OnClickListener
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException | SecurityException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
