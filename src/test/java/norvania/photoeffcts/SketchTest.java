@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -86,6 +87,11 @@ public class SketchTest {
         assertEquals(Color.YELLOW, shown(sketch).getPixel(0, 0));
         assertEquals(Color.RED, shown(sketch).getPixel(1, 1));
         assertEquals(Color.YELLOW, AppState.currentBitmap.getPixel(0, 0));
+
+        Sketch_Activity empty = open(null);
+        empty.findViewById(R.id.btnFlipVer).performClick();
+        empty.findViewById(R.id.llFlip).performClick();
+        assertNull(((ImageView) empty.findViewById(R.id.imgDisplay)).getDrawable());
     }
 
     @Test
@@ -101,12 +107,27 @@ public class SketchTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteIsNotShownAsSaved() throws Exception {
+        // A plain file stands where the save folder should be, so the picture can't be written.
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppState.saveFolder).createNewFile());
+        Sketch_Activity sketch = open(bitmap(40, 40, Color.RED));
+        sketch.findViewById(R.id.imgSave).performClick();
+        assertNotEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(sketch).getBroadcastIntents().isEmpty());
+        assertNull(shadowOf(sketch).getNextStartedActivity());
+    }
+
+    @Test
     public void shareSendsTheCaptureAndBackGoesHome() {
         Sketch_Activity sketch = open(bitmap(40, 40, Color.RED));
         sketch.findViewById(R.id.btnShare).performClick();
         File shared = new File(Environment.getExternalStorageDirectory(), "Paper Sketch Color Photo/Sketch.jpg");
         assertTrue(shared.length() > 0);
-        Intent send = shadowOf(sketch).getNextStartedActivity();
+        Intent chooser = shadowOf(sketch).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         sketch.onBackPressed();

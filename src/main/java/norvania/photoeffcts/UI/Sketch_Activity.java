@@ -295,6 +295,9 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         flipVerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (displayImage.getDrawable() == null) {
+                    return;
+                }
                 // Flips whatever is shown now, including an applied effect, and stores the result
                 // in AppState.currentBitmap.
                 Bitmap source = ((BitmapDrawable) displayImage.getDrawable()).getBitmap();
@@ -728,6 +731,9 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             case R.id.llFlip:
                 clearStickerEdit();
                 // Same as the vertical flip button, but left to right.
+                if (displayImage.getDrawable() == null) {
+                    break;
+                }
                 Bitmap bitmap = ((BitmapDrawable) displayImage.getDrawable()).getBitmap();
                 Bitmap bitmapNew = flipBitmap(bitmap, 2);
                 AppState.currentBitmap = bitmapNew;
@@ -860,7 +866,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
     /**
      * Writes everything drawn inside captureLayout to a file under "Pencil Sketch" on external
      * storage. It then tells the media scanner and opens SavedActivity with the file URI under the
-     * key "URI".
+     * key "URI". If the file can't be written it says so and does neither.
      */
     public void saveImage() {
         loadInterstitialAd();
@@ -883,8 +889,6 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         // currentTimeMillis in the name gives each save its own file; the delete below only
         // matters if that name already exists.
         String imgSaved = savedFile.getPath();
-        Toast.makeText(Sketch_Activity.this, "Save Successfully",
-                Toast.LENGTH_SHORT).show();
         if (savedFile.exists()) {
             savedFile.delete();
         }
@@ -898,7 +902,13 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(Sketch_Activity.this, "Image Not Saved",
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
+        Toast.makeText(Sketch_Activity.this, "Save Successfully",
+                Toast.LENGTH_SHORT).show();
         // Lets gallery apps list the new file without waiting for a rescan.
         Intent intent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -912,7 +922,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Writes the same capture to one fixed file, overwritten on every share, and sends it through
-     * an ACTION_SEND intent as a file URI.
+     * a chooser for an ACTION_SEND intent as a file URI.
      */
     public void shareImage() {
         captureLayout.setDrawingCacheEnabled(true);
@@ -942,9 +952,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
                     "Paper Sketch Color Photo "
                             + "Create By : " + AppState.shareCredit);
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileUri));
-            Intent chooser = new Intent(share);
-            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image");
-            startActivity(chooser);
+            startActivity(Intent.createChooser(share, "Share image"));
             Toast.makeText(Sketch_Activity.this, "Image Share",
                     Toast.LENGTH_SHORT).show();
 
