@@ -11,17 +11,17 @@ public class InterstitialAd implements Ad {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    /** Loads: no ad is ever had, so the listener hears nothing. */
-    public void a() {
+    /** No ad is ever had, so the listener hears nothing. */
+    public void loadAd() {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean b() {
+    /** Never: no ad is loaded. */
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad: there never is one. */
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

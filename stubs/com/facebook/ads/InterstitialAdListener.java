@@ -1,17 +1,17 @@
-// Stand-in for Facebook Audience Network's InterstitialAdListener (com.facebook.ads): a(Ad) is
-// "ad loaded", the others the ad's other events; the stand-in InterstitialAd calls none of them.
+// Stand-in for Facebook Audience Network's InterstitialAdListener (com.facebook.ads); the
+// stand-in InterstitialAd calls none of these.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

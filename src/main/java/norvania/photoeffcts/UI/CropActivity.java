@@ -35,10 +35,10 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
-                super.b();
-                // Runs from inside the b() callback, not when loading starts.
-                interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // Runs once the ad has loaded, not when loading starts.
+                interstitialAd.show();
             }
         });
     }
@@ -47,12 +47,12 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         final InterstitialAd adView = new InterstitialAd(CropActivity.this, getResources().getString(R.string.fb_full));
         adView.setAdListener(new InterstitialAdListener(){
             @Override
-            public void a(com.facebook.ads.Ad ad) {
-                // Only the one-argument a callback acts: c() runs only when b() returns true. The
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                // Only onAdLoaded acts: show() runs only when isAdLoaded() returns true. The
                 // other callbacks ignore their events.
                 if (adView != null) {
-                    if (adView.b())
-                        adView.c();
+                    if (adView.isAdLoaded())
+                        adView.show();
                 }
             }
 
@@ -60,19 +60,19 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
             }
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
             }
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
             }
         });
-        adView.a();
+        adView.loadAd();
     }
 	@Override
 	public void onClick(View v)

@@ -1170,9 +1170,9 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
-                interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
     }
@@ -1187,10 +1187,10 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             interstitialAds.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (interstitialAds != null) {
-                        if (interstitialAds.b()) {
-                            interstitialAds.c();
+                        if (interstitialAds.isAdLoaded()) {
+                            interstitialAds.show();
                         }
                     }
                 }
@@ -1200,25 +1200,25 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
             });
-            interstitialAds.a();
+            interstitialAds.loadAd();
         }
     }
 

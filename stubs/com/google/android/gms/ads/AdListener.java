@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener (com.google.android.gms.ads); b() is "ad loaded",
-// which the stand-in InterstitialAd never calls.
+// Stand-in for Google Mobile Ads' AdListener (com.google.android.gms.ads); the stand-in
+// InterstitialAd never calls onAdLoaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void b() {
+    public void onAdLoaded() {
     }
 }

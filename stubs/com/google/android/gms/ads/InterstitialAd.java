@@ -19,6 +19,6 @@ public class InterstitialAd {
     }
 
     /** Shows the ad: there never is one. */
-    public void a() {
+    public void show() {
     }
 }
