@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Called by Maven in generate-sources: unpacks the support-library AARs that
+# Called by Maven in generate-sources: unpacks the library AARs that
 # maven-dependency-plugin copied into target/aar (and target/aar-test), puts their classes
 # on the class path, compiles all resources with Debian's aapt and tells Robolectric where
 # they are.

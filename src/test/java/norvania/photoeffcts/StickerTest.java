@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import norvania.photoeffcts.UI.Sketch_Activity;
 import norvania.photoeffcts.stickers.EditableStickerView;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
@@ -106,10 +104,12 @@ public class StickerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.edtText)).setText("Hi");
         d.findViewById(R.id.bcolor).performClick();
+        Idle.settle();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup sliders = (ViewGroup) shadowOf(picker).getView();
-        ((SeekBar) sliders.getChildAt(1)).setProgress(255);
-        ((SeekBar) sliders.getChildAt(3)).setProgress(0);
+        // Red: the top of the hue bar, then the top right of the saturation and brightness square.
+        touch(picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue), MotionEvent.ACTION_DOWN, 0, 0);
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Idle.settle();
         clickFont(d, 2);

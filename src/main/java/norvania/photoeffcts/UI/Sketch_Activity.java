@@ -62,7 +62,6 @@ import imaging.filter.FilterImage;
 import imaging.filter.blur.BlurFilter;
 import imaging.filter.color.basic.GrayscaleFilter;
 import imaging.filter.color.basic.InvertFilter;
-import mediadeveloper.ambilwarna.ColorPickerDialog;
 import norvania.photoeffcts.AppState;
 import norvania.photoeffcts.CommonDataUtils.PhotoItem;
 import norvania.photoeffcts.FontListAdapter;
@@ -74,6 +73,7 @@ import norvania.photoeffcts.TextStickerView;
 import norvania.photoeffcts.stickers.EditableStickerView;
 import norvania.photoeffcts.adapters.MagicBrushAdapter;
 import norvania.photoeffcts.adapters.StickerAdapter;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class Sketch_Activity extends AppCompatActivity implements View.OnClickListener {
     private InterstitialAd interstitialAd;
@@ -749,15 +749,15 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
      * sticker. Only reachable from the text dialog, which assigns textInput.
      */
     public void openColorPicker() {
-        ColorPickerDialog colorPicker = new ColorPickerDialog(this, brushColor, new ColorPickerDialog.OnColorPickedListener() {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, brushColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
 
             @Override
-            public void onColorSelected(ColorPickerDialog dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 textInput.setTextColor(color);
                 brushColor = color;
             }
