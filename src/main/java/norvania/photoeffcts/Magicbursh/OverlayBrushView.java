@@ -40,7 +40,7 @@ public class OverlayBrushView extends View {
     /**
      * Sets the brush for the strokes drawn from now on; earlier strokes keep theirs.
      */
-    public void setBrushResFoundMap(Square brush) {
+    public void setBrush(Square brush) {
         this.brush = brush;
     }
 

@@ -1283,7 +1283,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        brushOverlay.setBrushResFoundMap(
+                        brushOverlay.setBrush(
                                 brushManager.getBrush(position));
                         OverlayBrushView.brushLocked = false;
                     }
