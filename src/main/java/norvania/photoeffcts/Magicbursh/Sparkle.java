@@ -12,7 +12,7 @@ import java.util.Random;
         posX = x;
         posY = y;
 
-        java.util.Random r = new Random();
+        Random r = new Random();
         // Range is 0 to width*height-1. A square with zero area makes nextInt throw.
         pixelIndex = r.nextInt(square.getWidth() * square.getHeight());
         // Rotation is 0 to 44. Mirrored is 0 or 1.

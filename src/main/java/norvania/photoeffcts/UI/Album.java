@@ -115,10 +115,10 @@ public class Album extends AppCompatActivity
         // listFiles() returns null when the folder is missing or unreadable
         if (files != null)
         {
-            for (File xx : files)
+            for (File file : files)
             {
                 // addPath appends to imagePaths, which the empty check below reads.
-                adapter.addPath(xx.getAbsolutePath());
+                adapter.addPath(file.getAbsolutePath());
             }
         }
 
@@ -141,17 +141,12 @@ public class Album extends AppCompatActivity
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        // A factor of 1 keeps the dialog at full display size, so 1080 x 1920 stays 1080 x 1920.
-        double wi = (double) width * 1.000;
-        double hi = (double) height * 1.00;
-        int fullWidth = (int) wi;
-        int fullHeight = (int) hi;
 
         ShowFull.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ShowFull.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ShowFull.setContentView(R.layout.item_album_fullscreen);
-        ShowFull.getWindow().setLayout(fullWidth, fullHeight);
+        ShowFull.getWindow().setLayout(width, height);
         ShowFull.setCanceledOnTouchOutside(true);
 
         final ViewPager viewPager = (ViewPager) ShowFull.findViewById(R.id.viewPager);
@@ -245,7 +240,7 @@ public class Album extends AppCompatActivity
                         imagePaths.remove(currentItem);
 
                         // Scans the deleted path so the media index drops it.
-                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("" + gonnadelete))));
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(gonnadelete)));
                         adapter.notifyDataSetChanged();
 
                         // The dialogs still close when the list becomes empty.

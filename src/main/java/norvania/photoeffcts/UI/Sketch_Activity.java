@@ -555,9 +555,8 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
 
         // createBitmap applies the negative scale and returns a new bitmap of the same size.
         // source is left as it was.
-        Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
                 matrix, true);
-        return bitmap;
     }
 
     /**
@@ -571,14 +570,14 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         int h = bitmap1.getHeight();
 
         // will be the resulting bitmap
-        Bitmap comibinedBitmap = Bitmap.createBitmap(w, h,
+        Bitmap combinedBitmap = Bitmap.createBitmap(w, h,
                 Bitmap.Config.ARGB_8888);
 
         // set the second bitmap to be the same size of the first
         Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(bitmap2, w, h, false);
 
         // create a canvas where we are going to draw
-        Canvas canvas = new Canvas(comibinedBitmap);
+        Canvas canvas = new Canvas(combinedBitmap);
 
         // create a paint - here we will set an alpha to
         // get a blending effect
@@ -595,7 +594,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         // draw the second image
         canvas.drawBitmap(scaledBitmap2, 0, 0, alphaPaint);
 
-        return comibinedBitmap;
+        return combinedBitmap;
     }
 
     /**
@@ -643,7 +642,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             int blueValueFinal = blendChannel(blueValueFilter, blueValueSrc);
 
             int pixel = Color.argb(255, redValueFinal, greenValueFinal, blueValueFinal);
-            float newHsv[] = new float[3];
+            float[] newHsv = new float[3];
             Color.colorToHSV(pixel, newHsv);
             // Saturation 0 makes the pixel grey. A value up to 0.95 becomes black and anything
             // above becomes white. The value is the largest channel over 255, so a largest channel
@@ -654,7 +653,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             } else {
                 newHsv[2] = 1;
             }
-            buffOut.put((Color.HSVToColor(newHsv)));
+            buffOut.put(Color.HSVToColor(newHsv));
         }
 
         buffOut.rewind();
@@ -673,10 +672,9 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
      * 155 it gives 25600 / 100 = 256, capped to 255.
      */
     private int blendChannel(int srcClr, int dstClr) {
-        float topClr = (float) dstClr;
-        float botClr = (float) srcClr;
-        int result = (int) ((topClr == 255) ? topClr : Math.min(255, ((long) botClr << 8) / (255 - topClr)));
-        return result;
+        float topClr = dstClr;
+        float botClr = srcClr;
+        return (int) ((topClr == 255) ? topClr : Math.min(255, ((long) botClr << 8) / (255 - topClr)));
     }
 
     /**
@@ -832,8 +830,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(image);
             canvas.drawText(text, 0, baseline, textPaint);
-            Bitmap bitmap = image;
-            final BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+            final BitmapDrawable drawable = new BitmapDrawable(getResources(), image);
             final TextStickerView tv = new TextStickerView(this);
             TextStickerView.imageView.setImageDrawable(drawable);
             stickerContainer.addView(tv);
@@ -878,7 +875,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         // The drawing cache holds the image together with every sticker and brush stroke drawn in
         // the layout.
         Bitmap bitmap = captureLayout.getDrawingCache();
-        String baseDir = android.os.Environment.getExternalStorageDirectory()
+        String baseDir = Environment.getExternalStorageDirectory()
                 .toString();
         String path = baseDir + "/Pencil Sketch";
         File dir = new File(path);
@@ -1115,7 +1112,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
      * Fades out over 100 ms, then sets GONE. Below API 16 it goes GONE at once without animation.
      */
     public void hideView(final View v) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             v.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1134,7 +1131,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
      * at once.
      */
     public void showView(final View v) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.animate().alpha(1.0f).setDuration(100).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

@@ -79,7 +79,7 @@ public class MagicBrushAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(MagicBrushViewHolder holder, int position) {
         String path = paths.get(position);
-        System.out.println("emoji_path......................" + path.toString());
+        System.out.println("emoji_path......................" + path);
         Glide.with(context).
                 load(Uri.parse("file:///android_asset/" + path)).
                 into(holder.image);

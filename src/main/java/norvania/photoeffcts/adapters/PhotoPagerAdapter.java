@@ -3,7 +3,6 @@ package norvania.photoeffcts.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +34,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page view itself is the key object, so identity comparison suffices. The cast
-        // requires item_pager's root to be a LinearLayout.
-        return view ==
-               (LinearLayout) object;
+        // The page view itself is the key object, so identity comparison suffices.
+        return view == object;
     }
 
     @Override
@@ -52,7 +49,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // thread.
         imgDisplay.setImageURI(Uri.parse(paths.get(position)));
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         // The view is inflated without attaching and then added explicitly. Returning it makes it
         // the key that isViewFromObject and destroyItem expect.
         return itemView;
