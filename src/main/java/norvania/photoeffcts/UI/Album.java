@@ -70,10 +70,10 @@ public class Album extends AppCompatActivity
         activity = this;
         typeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        final TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        final TextView toolbarTitle = toolbar.findViewById(R.id.txtTitle);
         toolbarTitle.setText("My Album");
         toolbarTitle.setTypeface(typeface);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -86,8 +86,8 @@ public class Album extends AppCompatActivity
             }
         });
 
-        GridView imagegrid = (GridView) findViewById(R.id.gridview);
-        emptyView = (ImageView) findViewById(R.id.ivnoimagesaved);
+        GridView imagegrid = findViewById(R.id.gridview);
+        emptyView = findViewById(R.id.ivnoimagesaved);
         adapter = new ImageGridAdapter(this);
         imagegrid.setAdapter(adapter);
 
@@ -149,7 +149,7 @@ public class Album extends AppCompatActivity
         ShowFull.getWindow().setLayout(width, height);
         ShowFull.setCanceledOnTouchOutside(true);
 
-        final ViewPager viewPager = (ViewPager) ShowFull.findViewById(R.id.viewPager);
+        final ViewPager viewPager = ShowFull.findViewById(R.id.viewPager);
         PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(activity, imagePaths);
         viewPager.setAdapter(pagerAdapter);
         // The pager starts on the tapped grid cell, because both share indices into imagePaths.
@@ -157,10 +157,10 @@ public class Album extends AppCompatActivity
 
 
 
-        ImageView delete = (ImageView) ShowFull.findViewById(R.id.imgDelete);
-        ImageView share = (ImageView) ShowFull.findViewById(R.id.imgShare);
-        ImageView Set_Wall = (ImageView) ShowFull.findViewById(R.id.imgSetAs);
-        ImageView imgDisplay = (ImageView) ShowFull.findViewById(R.id.imgDisplay);
+        ImageView delete = ShowFull.findViewById(R.id.imgDelete);
+        ImageView share = ShowFull.findViewById(R.id.imgShare);
+        ImageView Set_Wall = ShowFull.findViewById(R.id.imgSetAs);
+        ImageView imgDisplay = ShowFull.findViewById(R.id.imgDisplay);
 
         imgDisplay.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
 
@@ -220,7 +220,7 @@ public class Album extends AppCompatActivity
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
 
-                TextView delete_yes = (TextView) dialog.findViewById(R.id.delete_yes);
+                TextView delete_yes = dialog.findViewById(R.id.delete_yes);
                 delete_yes.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -252,7 +252,7 @@ public class Album extends AppCompatActivity
 
                     }
                 });
-                TextView delete_no = (TextView) dialog.findViewById(R.id.delete_no);
+                TextView delete_no = dialog.findViewById(R.id.delete_no);
                 delete_no.setOnClickListener(new View.OnClickListener()
                 {
                     @Override

@@ -121,10 +121,10 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         activity = this;
 	
 		typeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        final TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        final TextView toolbarTitle = toolbar.findViewById(R.id.txtTitle);
         toolbarTitle.setText("Crop Editor");
         toolbarTitle.setTypeface(typeface);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -138,7 +138,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-		cropView = (CropImageView) findViewById(R.id.cropImageView);
+		cropView = findViewById(R.id.cropImageView);
 
         // The image comes from MyApplication.pendingBitmap and must be set there before this
         // screen opens.

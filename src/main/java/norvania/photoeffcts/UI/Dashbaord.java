@@ -45,10 +45,10 @@ public class Dashbaord extends AppCompatActivity implements View.OnClickListener
         activity = this;
         typeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        TextView txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText(R.string.app_name);
         txtTitle.setTypeface(typeface);
 
@@ -65,7 +65,7 @@ public class Dashbaord extends AppCompatActivity implements View.OnClickListener
         }
         thumbnails.recycle();
 
-        RecyclerView featured = (RecyclerView) findViewById(R.id.recyclerViewFeatured);
+        RecyclerView featured = findViewById(R.id.recyclerViewFeatured);
         featured.setLayoutManager(new GridLayoutManager(this, 5));
         featured.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.inline_padding)));
         FeaturedAppAdapter featuredAdapter = new FeaturedAppAdapter(this, apps);
@@ -77,7 +77,7 @@ public class Dashbaord extends AppCompatActivity implements View.OnClickListener
         });
         featured.setAdapter(featuredAdapter);
 
-        RecyclerView moreApps = (RecyclerView) findViewById(R.id.recyclerViewMoreApps);
+        RecyclerView moreApps = findViewById(R.id.recyclerViewMoreApps);
         moreApps.setLayoutManager(new LinearLayoutManager(this));
         MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(this, apps);
         moreAppsAdapter.setListener(new MoreAppsAdapter.OnItemClickListener() {

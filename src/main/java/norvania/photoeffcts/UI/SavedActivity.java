@@ -21,10 +21,10 @@ public class SavedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        TextView txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText("Saved");
         txtTitle.setTypeface(Typeface.createFromAsset(getAssets(), "font/RobotoLight.ttf"));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

@@ -234,13 +234,13 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
 
         robotoTypeface = Typeface.createFromAsset(activity.getAssets(), "font/RobotoLight.ttf");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.txtTitle);
+        TextView txtTitle = toolbar.findViewById(R.id.txtTitle);
         txtTitle.setText("Sketch Editor");
         txtTitle.setTypeface(robotoTypeface);
-        saveButton = (ImageView) toolbar.findViewById(R.id.imgSave);
+        saveButton = toolbar.findViewById(R.id.imgSave);
         saveButton.setVisibility(View.VISIBLE);
 
         saveButton.setOnClickListener(this);
@@ -253,37 +253,37 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        sketchButton = (LinearLayout) findViewById(R.id.llSketch);
+        sketchButton = findViewById(R.id.llSketch);
         sketchButton.setOnClickListener(this);
 
-        stickerButton = (LinearLayout) findViewById(R.id.llStickerButton);
+        stickerButton = findViewById(R.id.llStickerButton);
         stickerButton.setOnClickListener(this);
 
-        contentRootView = (RelativeLayout) findViewById(R.id.mContentRootView);
+        contentRootView = findViewById(R.id.mContentRootView);
         // Empties the layout's children, so this view holds only the bitmap stickers added at
         // runtime.
         contentRootView.removeAllViews();
-        textButton = (LinearLayout) findViewById(R.id.llText);
+        textButton = findViewById(R.id.llText);
         textButton.setOnClickListener(this);
 
-        flipButton = (LinearLayout) findViewById(R.id.llFlip);
+        flipButton = findViewById(R.id.llFlip);
         flipButton.setOnClickListener(this);
-        sketchPanel = (LinearLayout) findViewById(R.id.llSketchLayout);
-        magicBrushPanel = (LinearLayout) findViewById(R.id.llMagicBurchLayout);
-        stickerPanel = (LinearLayout) findViewById(R.id.llStickerLayout);
-        stickerRecycler = (RecyclerView) findViewById(R.id.recyclerViewSticker);
+        sketchPanel = findViewById(R.id.llSketchLayout);
+        magicBrushPanel = findViewById(R.id.llMagicBurchLayout);
+        stickerPanel = findViewById(R.id.llStickerLayout);
+        stickerRecycler = findViewById(R.id.recyclerViewSticker);
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerRecycler.setLayoutManager(manager);
         stickerRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        displayImage = (ImageView) findViewById(R.id.imgDisplay);
-        shareButton = (ImageView) findViewById(R.id.btnShare);
-        flipVerButton = (ImageView) findViewById(R.id.btnFlipVer);
-        captureLayout = (RelativeLayout) findViewById(R.id.l1);
-        stickerContainer = (RelativeLayout) findViewById(R.id.photosortr123);
-        Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+        displayImage = findViewById(R.id.imgDisplay);
+        shareButton = findViewById(R.id.btnShare);
+        flipVerButton = findViewById(R.id.btnFlipVer);
+        captureLayout = findViewById(R.id.l1);
+        stickerContainer = findViewById(R.id.photosortr123);
+        Gallery gallery = findViewById(R.id.gallery1);
 
         gallery.setAdapter(new GalleryAdapter(this));
         // With no current bitmap the image view is left empty, and originalBitmap is null.
@@ -333,21 +333,21 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
         });
         brushManager = BrushManager.getInstance(activity);
 
-        brushOverlay = (OverlayBrushView) findViewById(R.id.magicburshOverlay);
+        brushOverlay = findViewById(R.id.magicburshOverlay);
 
-        magicBrushButton = (LinearLayout) findViewById(R.id.llMagicBurshButton);
+        magicBrushButton = findViewById(R.id.llMagicBurshButton);
         magicBrushButton.setOnClickListener(brushToolClickListener);
 
-        brushDeleteButton = (LinearLayout) findViewById(R.id.layMagicBrushDelete);
+        brushDeleteButton = findViewById(R.id.layMagicBrushDelete);
         brushDeleteButton.setOnClickListener(brushToolClickListener);
 
-        brushUndoButton = (LinearLayout) findViewById(R.id.layMagicBrushUndo);
+        brushUndoButton = findViewById(R.id.layMagicBrushUndo);
         brushUndoButton.setOnClickListener(brushToolClickListener);
 
-        brushDoneButton = (LinearLayout) findViewById(R.id.layMagicBrushDone);
+        brushDoneButton = findViewById(R.id.layMagicBrushDone);
         brushDoneButton.setOnClickListener(brushToolClickListener);
 
-        brushRecycler = (RecyclerView) findViewById(R.id.recyclerViewMagicBursh);
+        brushRecycler = findViewById(R.id.recyclerViewMagicBursh);
         LinearLayoutManager manager1 = new LinearLayoutManager(this);
 
         manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -773,8 +773,8 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
             final Dialog dialog = new Dialog(Sketch_Activity.this, android.R.style.Theme_Translucent_NoTitleBar);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.addtext_dialog);
-            textInput = (EditText) dialog.findViewById(R.id.edtText);
-            colorButton = (ImageView) dialog.findViewById(R.id.bcolor);
+            textInput = dialog.findViewById(R.id.edtText);
+            colorButton = dialog.findViewById(R.id.bcolor);
             textInput.setTextColor(brushColor);
             colorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -783,7 +783,7 @@ public class Sketch_Activity extends AppCompatActivity implements View.OnClickLi
                 }
             });
             FontListAdapter fontAdapter = new FontListAdapter(this, fontFiles);
-            GridView fontList = (GridView) dialog.findViewById(R.id.list);
+            GridView fontList = dialog.findViewById(R.id.list);
             fontList.setAdapter(fontAdapter);
             fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

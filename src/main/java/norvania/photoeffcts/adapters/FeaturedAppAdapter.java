@@ -46,8 +46,8 @@ public class FeaturedAppAdapter extends RecyclerView.Adapter {
 
         public FeaturedViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
             int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
 

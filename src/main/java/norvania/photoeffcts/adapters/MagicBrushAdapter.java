@@ -47,7 +47,7 @@ public class MagicBrushAdapter extends RecyclerView.Adapter {
         {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.imgMagicBrush);
+            image = view.findViewById(R.id.imgMagicBrush);
 
             view.setTag(view);
             view.setOnClickListener(this);

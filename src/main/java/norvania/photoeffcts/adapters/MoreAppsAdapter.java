@@ -41,8 +41,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
         public MoreAppViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
             view.setTag(view);
             // The row, title and thumbnail share one handler. The listener receives the exact

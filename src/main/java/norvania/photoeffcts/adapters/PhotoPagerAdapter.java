@@ -44,7 +44,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.item_pager, container, false);
-        TouchImageView imgDisplay = (TouchImageView) itemView.findViewById(R.id.imgDisplay);
+        TouchImageView imgDisplay = itemView.findViewById(R.id.imgDisplay);
         // Each entry must be a string Uri.parse accepts. setImageURI decodes the image on the UI
         // thread.
         imgDisplay.setImageURI(Uri.parse(paths.get(position)));

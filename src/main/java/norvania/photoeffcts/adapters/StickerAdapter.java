@@ -38,7 +38,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         public StickerViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imgSticker);
+            image = view.findViewById(R.id.imgSticker);
 
             view.setTag(view);
             // The image gets the row's handler too, so the listener may receive either the row or
